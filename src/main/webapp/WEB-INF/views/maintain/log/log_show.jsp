@@ -1,0 +1,1 @@
+<%@ include file="rf_log_show.jsp" %>
