@@ -52,7 +52,7 @@ public class ActionLogServiceImpl implements ActionLogService {
 		// 获得当前页的日志
 		List<RfLogRecord> almList = this.jedisDao.lrange("RF:LOG:LIST",
 				(page.getPageNo() - 1) * page.getPageSize(), page.getPageNo()
-						* page.getPageSize());
+						* page.getPageSize() - 1);
 		// 设置页数
 		page.setTotalRowCount(totals);
 		// Must run after setTotalRowCount, since prev/next depend on the total.
