@@ -7,6 +7,7 @@ import cn.com.renvevex.core.dao.JedisDao;
 import cn.com.renvevex.core.exception.AppException;
 import cn.com.renvevex.log.controller.RfLogRecordController;
 import cn.com.renvevex.log.pojos.RfLogRecord;
+import cn.com.renvevex.log.service.ActionLogService;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
@@ -20,10 +21,14 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.jms.Connection;
 import javax.jms.MessageConsumer;
@@ -61,6 +66,8 @@ public class LogJobsTest {
 	private WebApplicationContext context;
 	@Autowired
 	private JedisDao<RfLogRecord> jedisDao;
+	@Autowired
+	private ActionLogService actionLogService;
 	@Value("${jms.brokerUrl}")
 	private String brokerUrl;
 	@Value("${jms.logTopic}")
@@ -216,6 +223,25 @@ public class LogJobsTest {
 
 		assertEquals("index", ((RfLogRecord) open("/log/show/" + (xh - 2)).get("log")).getActionMethod());
 		assertNull(open("/log/show/" + (xh + 1000)).get("log"));
+	}
+
+	@Test
+	public void concurrentSavesKeepEachRecordAtTheXhItWasGiven() throws Exception {
+		ExecutorService pool = Executors.newFixedThreadPool(8);
+		List<Future<RfLogRecord>> saves = new ArrayList<>();
+		for (int i = 0; i < 160; i++) {
+			saves.add(pool.submit(() -> {
+				RfLogRecord log = new RfLogRecord();
+				log.setActionUserName(user);
+				actionLogService.save(log);
+				return log;
+			}));
+		}
+		pool.shutdown();
+		for (Future<RfLogRecord> save : saves) {
+			long xh = save.get().getXh();
+			assertEquals(xh, actionLogService.getById((int) xh).getXh());
+		}
 	}
 
 	@Test

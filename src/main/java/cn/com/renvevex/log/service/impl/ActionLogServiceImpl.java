@@ -21,7 +21,7 @@ public class ActionLogServiceImpl implements ActionLogService {
 	private JedisDao<RfLogRecord> jedisDao;
 
 	@Override
-	public void save(RfLogRecord log) {
+	public synchronized void save(RfLogRecord log) {
 		// 获得全局索引
 		long xh = jedisDao.rpush("RF:LOG:LIST:ID", log.getId() != null ? log
 				.getId().toString() : "1");
