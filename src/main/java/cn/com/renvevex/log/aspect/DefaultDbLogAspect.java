@@ -38,11 +38,6 @@ public class DefaultDbLogAspect {
 	
 	private Logger logger = LoggerFactory.getLogger(DefaultDbLogAspect.class);
 
-	// 日志的处理级别，0 -- 不影响业务，1 -- 日志记录失败则影响业务，其它 -- 不影响业务，处理为0
-	private int processingLevel = 0;
-	// 日志的处理类型，0 -- 直接保存到数据库中，1 -- 发送到消息队列中，2 -- 发送到缓存中（REDIS发布订阅模型），3 -- 保存到文件系统中，其它 -- 不影响业务，处理为0
-	private int processingType = 0;
-
 	@Autowired
 	private RfLogRecordService rfLogRecordService;
 	@Autowired(required = false)
@@ -73,6 +68,10 @@ public class DefaultDbLogAspect {
 		
 		String level = null;
 		String type = null;
+		// 日志的处理级别，0 -- 不影响业务，1 -- 日志记录失败则影响业务，其它 -- 不影响业务，处理为0
+		int processingLevel = 0;
+		// 日志的处理类型，0 -- 直接保存到数据库中，1 -- 发送到消息队列中，2 -- 发送到缓存中（REDIS发布订阅模型），3 -- 保存到文件系统中，其它 -- 不影响业务，处理为0
+		int processingType = 0;
 		// Stays null if construction of the record fails; the later setActionResult calls would
 		// then throw NullPointerException, which is caught and routed through
 		// checkProcessingLevel.
@@ -87,10 +86,10 @@ public class DefaultDbLogAspect {
 			PropertiesUtils properties = new PropertiesUtils("common.properties");
 			level = properties.getProperty(ACTION_LOG_PROCESSING_LEVEL);
 			type = properties.getProperty(ACTION_LOG_PROCESSING_TYPE);
-			// A non-numeric value makes parseInt throw, which lands in the catch below; the fields
-			// then keep the values from the previous call.
-			this.processingLevel = StringUtils.isNotEmpty(level) ? Integer.parseInt(level) : 0;
-			this.processingType = StringUtils.isNotEmpty(type) ? Integer.parseInt(type) : 0;
+			// A non-numeric value makes parseInt throw, which lands in the catch below; what is not
+			// yet read then stays 0.
+			processingLevel = StringUtils.isNotEmpty(level) ? Integer.parseInt(level) : 0;
+			processingType = StringUtils.isNotEmpty(type) ? Integer.parseInt(type) : 0;
 			
 			// 参数准备
 			writeLogBeginTime = System.currentTimeMillis();
@@ -131,7 +130,7 @@ public class DefaultDbLogAspect {
 			}
 		} catch (Throwable t) {
 			// At level 1 this throws AppException and the target method is never invoked.
-			this.checkProcessingLevel(t);
+			this.checkProcessingLevel(processingLevel, t);
 		}
 		
 		try {
@@ -147,9 +146,9 @@ public class DefaultDbLogAspect {
 				writeLogEndTime = System.currentTimeMillis();
 				log.setActionLogSpentMilliseconds(writeLogEndTime - writeLogBeginTime);
 				
-				this.checkProcessingType(log);
+				this.checkProcessingType(processingType, log);
 			} catch (Throwable ee) {
-				this.checkProcessingLevel(ee);
+				this.checkProcessingLevel(processingLevel, ee);
 			}
 			throw t;
 		}
@@ -163,11 +162,11 @@ public class DefaultDbLogAspect {
 			writeLogEndTime = System.currentTimeMillis();
 			log.setActionLogSpentMilliseconds(writeLogEndTime - writeLogBeginTime);
 			
-			this.checkProcessingType(log);
+			this.checkProcessingType(processingType, log);
 		} catch (Throwable t) {
 			// At level 1 a failed save turns a successful call into an AppException even though
 			// the target already ran to completion.
-			this.checkProcessingLevel(t);
+			this.checkProcessingLevel(processingLevel, t);
 		}
 		
 		return rtn;
@@ -177,8 +176,8 @@ public class DefaultDbLogAspect {
 	 * Levels 0 and other values only log the error; only level 1 stops the business call by
 	 * throwing AppException with code 4009.
 	 */
-	private void checkProcessingLevel(Throwable t) {
-		switch(this.processingLevel) {
+	private void checkProcessingLevel(int processingLevel, Throwable t) {
+		switch(processingLevel) {
 		case 0: 
 			this.logger.error("日志记录出现异常", t);
 			break;
@@ -195,8 +194,8 @@ public class DefaultDbLogAspect {
 	 * Types 1 and 2 depend on optional beans; if the bean is absent the call throws
 	 * NullPointerException, which the caller handles through checkProcessingLevel.
 	 */
-	private void checkProcessingType(RfLogRecord log) throws Throwable {
-		switch(this.processingType) {
+	private void checkProcessingType(int processingType, RfLogRecord log) throws Throwable {
+		switch(processingType) {
 		case 0:
 			this.logger.info("将日志直接保存到数据库中");
 			this.rfLogRecordService.save(log);
