@@ -27,7 +27,7 @@ import org.springframework.stereotype.Component;
 
 /**
  * 将日志保存到本地数据库中的默认实现,<br>
- * 因此类依赖于cn.com.capinfo.core.service.RfLogRecordService,<br>
+ * 因此类依赖于cn.com.renvevex.core.service.RfLogRecordService,<br>
  * 因此在使用时需要确保该类存在
  */
 @Component
@@ -60,8 +60,8 @@ public class DefaultDbLogAspect {
 	 * 环绕通知：执行目标方法，并按配置的处理类型记录调用日志
 	 */
 	public Object aroundWriteLog(ProceedingJoinPoint jp) throws Throwable {
-		// Begin and end times stay 0 if setup fails before line 88, so the spent time is then
-		// measured from the epoch.
+		// Begin and end times stay 0 if setup fails before the begin time is taken, so the spent
+		// time is then measured from the epoch.
 		long writeLogBeginTime = 0L;
 		long writeLogEndTime = 0L;
 		Object rtn = null;
